@@ -1,0 +1,37 @@
+package com.pelleto.core.LocalNotificationsManager;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelleto.flight.Flight;
+import com.pelleto.flight.R;
+
+public class DailyNotification extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		String title = context.getString(R.string.app_name);
+		String message = intent.getExtras().getString(
+				LocalNotificationsManager.MESSAGE_EXTRA);
+		int notificationId = intent.getExtras().getInt(
+				LocalNotificationsManager.REQUEST_CODE_EXTRA);
+		NotificationManager notificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification(R.drawable.icon, message,
+				System.currentTimeMillis());
+		Intent notIntent = new Intent(context, Flight.class);
+		notIntent.putExtra("StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_REMINDER");
+		PendingIntent contentIntent = PendingIntent.getActivity(context,
+				notificationId, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		notification.setLatestEventInfo(context,title, message, contentIntent);
+		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
+
+		notificationManager.notify(notificationId, notification);
+	}
+
+}
