@@ -19,20 +19,21 @@ public class FuelNotification extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		String title = context.getString(R.string.app_name);
-		String fulliIsFull = intent.getExtras().getString("message");
+		String message = intent.getExtras().getString(
+				LocalNotificationsManager.MESSAGE_EXTRA);
 
 		Notification notification = new Notification(R.drawable.icon,
-				fulliIsFull, System.currentTimeMillis());
+				message, System.currentTimeMillis());
 		Intent notIntent = new Intent(context, Flight.class);
 		notIntent.putExtra("StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_FUEL");
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				0, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+				LocalNotificationsManager.n_Fuel, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notification.setLatestEventInfo(context, title, fulliIsFull,
+		notification.setLatestEventInfo(context, title, message,
 				contentIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
 
-		notificationManager.notify(0, notification);
+		notificationManager.notify(LocalNotificationsManager.n_Fuel, notification);
 	}
 
 }

@@ -33,19 +33,19 @@ public class LocalNotificationsManager {
 		this.mActivity = activity;
 	}
 
-	public void LocalNotificationSchedule(String title, int cancelTime,
+	public void LocalNotificationSchedule(String text, int delay,
 			int notificationId) {
-		Logger.d("LocalNotificationSchedule: text: " + title + " delay: "
-				+ cancelTime + " numberNotification: " + notificationId);
-		long r = System.currentTimeMillis() + cancelTime * 1000;
+		Logger.d("LocalNotificationSchedule: text: " + text + " delay: "
+				+ delay + " numberNotification: " + notificationId);
+		long triggerTime = System.currentTimeMillis() + delay * 1000;
 		switch (notificationId) {
 
 		// 1 schedules the fuel notification, 2 the daily reminders
 		case 1:
-			CreateFuelNotification(title, r);
+			CreateFuelNotification(text, triggerTime);
 			break;
 		case n_2Daily:
-			CreateDailyNotification(title, System.currentTimeMillis());
+			CreateDailyNotification(text, System.currentTimeMillis());
 			break;
 		}
 	}
@@ -57,11 +57,11 @@ public class LocalNotificationsManager {
 		RemoveDailyNotification();
 	}
 
-	public void CreateFuelNotification(String fulliIsFull, long timeEnd) {
+	public void CreateFuelNotification(String message, long timeEnd) {
 		AlarmManager amFuelFull = (AlarmManager) mActivity
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent intFuelFull = new Intent(mActivity, FuelNotification.class);
-		intFuelFull.putExtra(MESSAGE_EXTRA, fulliIsFull);
+		intFuelFull.putExtra(MESSAGE_EXTRA, message);
 		
 		PendingIntent piFuelFull = PendingIntent.getBroadcast(mActivity, n_Fuel,
 				intFuelFull, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -87,52 +87,52 @@ public class LocalNotificationsManager {
 
 		Log.d("niixon-TAG", "CreateDailyNotification()");
 
-		AlarmManager amChickensReady = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
-		Intent intChickensReady = new Intent(mActivity, DailyNotification.class);
-		intChickensReady.putExtra(MESSAGE_EXTRA, message);
-		intChickensReady.putExtra(REQUEST_CODE_EXTRA, n_1Daily);
+		AlarmManager amDaily = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+		Intent intDaily = new Intent(mActivity, DailyNotification.class);
+		intDaily.putExtra(MESSAGE_EXTRA, message);
+		intDaily.putExtra(REQUEST_CODE_EXTRA, n_1Daily);
 
-		PendingIntent piChickens1Ready = PendingIntent.getBroadcast(mActivity, n_1Daily, intChickensReady, PendingIntent.FLAG_CANCEL_CURRENT);
-		amChickensReady.cancel(piChickens1Ready);
-		amChickensReady.set(AlarmManager.RTC_WAKEUP, pTime + AlarmManager.INTERVAL_DAY, piChickens1Ready);
-
-
-		AlarmManager amChickensReady2 = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
-		Intent intChickensReady2 = new Intent(mActivity, DailyNotification.class);
-		intChickensReady2.putExtra(MESSAGE_EXTRA, message);
-		intChickensReady2.putExtra(REQUEST_CODE_EXTRA, n_2Daily);
-
-		PendingIntent piChickens2Ready = PendingIntent.getBroadcast(mActivity, n_2Daily,
-				intChickensReady2, PendingIntent.FLAG_CANCEL_CURRENT);
-		amChickensReady2.cancel(piChickens2Ready);
-		amChickensReady2.set(AlarmManager.RTC_WAKEUP, pTime + AlarmManager.INTERVAL_DAY * 3, piChickens2Ready);
+		PendingIntent piDaily1 = PendingIntent.getBroadcast(mActivity, n_1Daily, intDaily, PendingIntent.FLAG_CANCEL_CURRENT);
+		amDaily.cancel(piDaily1);
+		amDaily.set(AlarmManager.RTC_WAKEUP, pTime + AlarmManager.INTERVAL_DAY, piDaily1);
 
 
-		AlarmManager amChickensReady3 = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
-		Intent intChickensReady3 = new Intent(mActivity, DailyNotification.class);
-		intChickensReady3.putExtra(MESSAGE_EXTRA, message);
-		intChickensReady3.putExtra(REQUEST_CODE_EXTRA, n_3Daily);
+		AlarmManager amDaily2 = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+		Intent intDaily2 = new Intent(mActivity, DailyNotification.class);
+		intDaily2.putExtra(MESSAGE_EXTRA, message);
+		intDaily2.putExtra(REQUEST_CODE_EXTRA, n_2Daily);
 
-		PendingIntent piChickens3Ready = PendingIntent.getBroadcast(mActivity, n_3Daily,
-				intChickensReady3, PendingIntent.FLAG_CANCEL_CURRENT);
-		amChickensReady3.cancel(piChickens3Ready);
-		amChickensReady3.set(AlarmManager.RTC_WAKEUP, pTime + AlarmManager.INTERVAL_DAY * 5, piChickens3Ready);
+		PendingIntent piDaily2 = PendingIntent.getBroadcast(mActivity, n_2Daily,
+				intDaily2, PendingIntent.FLAG_CANCEL_CURRENT);
+		amDaily2.cancel(piDaily2);
+		amDaily2.set(AlarmManager.RTC_WAKEUP, pTime + AlarmManager.INTERVAL_DAY * 3, piDaily2);
+
+
+		AlarmManager amDaily3 = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+		Intent intDaily3 = new Intent(mActivity, DailyNotification.class);
+		intDaily3.putExtra(MESSAGE_EXTRA, message);
+		intDaily3.putExtra(REQUEST_CODE_EXTRA, n_3Daily);
+
+		PendingIntent piDaily3 = PendingIntent.getBroadcast(mActivity, n_3Daily,
+				intDaily3, PendingIntent.FLAG_CANCEL_CURRENT);
+		amDaily3.cancel(piDaily3);
+		amDaily3.set(AlarmManager.RTC_WAKEUP, pTime + AlarmManager.INTERVAL_DAY * 5, piDaily3);
 	}
 
 	public void RemoveDailyNotification() {
 		Log.d("niixon-TAG", "RemoveDailyNotification()");
 
-		AlarmManager amChickensReady = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
-		Intent intChickensReady = new Intent(mActivity, DailyNotification.class);
+		AlarmManager amDaily = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+		Intent intDaily = new Intent(mActivity, DailyNotification.class);
 		NotificationManager notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		amChickensReady.cancel(PendingIntent.getBroadcast(mActivity, n_1Daily, intChickensReady, PendingIntent.FLAG_CANCEL_CURRENT));
+		amDaily.cancel(PendingIntent.getBroadcast(mActivity, n_1Daily, intDaily, PendingIntent.FLAG_CANCEL_CURRENT));
 		notificationManager.cancel(n_1Daily);
 
-		amChickensReady.cancel(PendingIntent.getBroadcast(mActivity, n_2Daily, intChickensReady, PendingIntent.FLAG_CANCEL_CURRENT));
+		amDaily.cancel(PendingIntent.getBroadcast(mActivity, n_2Daily, intDaily, PendingIntent.FLAG_CANCEL_CURRENT));
 		notificationManager.cancel(n_2Daily);
 
-		amChickensReady.cancel(PendingIntent.getBroadcast(mActivity, n_3Daily, intChickensReady, PendingIntent.FLAG_CANCEL_CURRENT));
+		amDaily.cancel(PendingIntent.getBroadcast(mActivity, n_3Daily, intDaily, PendingIntent.FLAG_CANCEL_CURRENT));
 		notificationManager.cancel(n_3Daily);
 	}
 
