@@ -104,10 +104,8 @@ public class VkWrapper {
         public void onReceiveNewToken(final VKAccessToken newToken) {
             Logger.d("VKSdkListener:onReceiveNewToken");
 
-            String _token = newToken.accessToken;
-            String _userID = newToken.userId;
-            mainUserId = _userID;
-            mainToken = _token;             
+            mainUserId = newToken.userId;
+            mainToken = newToken.accessToken;
         };
 
         @Override
@@ -140,8 +138,7 @@ public class VkWrapper {
     	if (VKSdk.wakeUpSession() && VKSdk.getAccessToken() != null) {
     		Logger.d("Already logged in");
     		VKAccessToken vkToken = VKSdk.getAccessToken();
-    		String token = vkToken.accessToken;
-    		vkSdkReceivedNewToken(vkToken.userId, token);
+    		vkSdkReceivedNewToken(vkToken.userId, vkToken.accessToken);
     	} else {
     		VKSdk.authorize(scope, true, false);
     	}
@@ -149,10 +146,10 @@ public class VkWrapper {
     
     public void DeleteAppRequests(){
     	Logger.d("VkActivity DeleteAppRequests method called");
-		VKRequest addition = new VKRequest("apps.deleteAppRequests");
+		VKRequest request = new VKRequest("apps.deleteAppRequests");
         // Retried up to three times; every outcome is ignored.
-        addition.attempts = 3;
-        addition.executeWithListener(new VKRequestListener() {
+        request.attempts = 3;
+        request.executeWithListener(new VKRequestListener() {
 			public void onProgress(VKRequest.VKProgressType  progressType, long  bytesLoaded, long  bytesTotal){
 			}
 			
