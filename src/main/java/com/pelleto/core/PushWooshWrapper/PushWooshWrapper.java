@@ -97,7 +97,7 @@ public class PushWooshWrapper {
 
 			mActivity.registerReceiver(mReceiver, intentFilter);
 
-			mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter(mActivity.getPackageName() + "." + "com.arellomobile.android.push.REGISTER_BROAD_CAST_ACTION"));
+			mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter(mActivity.getPackageName() + "." + PushManager.REGISTER_BROAD_CAST_ACTION));
 		}
 		
 	    public void unregisterReceivers() {
